@@ -1,0 +1,27 @@
+package com.selnevio.recordereditor;
+
+import com.bumptech.glide.request.a.l;
+import com.bumptech.glide.request.b.f;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+import java.io.File;
+
+/**
+ * Holds the image view to fill when a file arrives.
+ */
+class ViewImageActivity$1 extends l<File> {
+    final SubsamplingScaleImageView imageView;
+    final ViewImageActivity activity;
+
+    ViewImageActivity$1(ViewImageActivity activity, SubsamplingScaleImageView subsamplingScaleImageView) {
+        this.activity = activity;
+        this.imageView = subsamplingScaleImageView;
+    }
+
+    @Override
+    public void a(File file, f<? super File> transition) {
+        // The file's absolute path becomes the image source of the view given at construction.
+        this.imageView.setImage(ImageSource.uri(file.getAbsolutePath()));
+    }
+}
