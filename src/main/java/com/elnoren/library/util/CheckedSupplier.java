@@ -1,0 +1,5 @@
+package com.elnoren.library.util;
+
+public interface CheckedSupplier<T> {
+    T get() throws Throwable;
+}
