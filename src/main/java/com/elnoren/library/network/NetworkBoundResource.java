@@ -8,8 +8,10 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 
-import io.reactivex.ac;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * <h1>自动处理网络请求，先读取本地数据，再获取网络端数据</h1>
@@ -117,15 +119,15 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
   }
 
   private void saveAndReload(final Resource<RequestType> response) {
-    z.a((ac<Object>) emitter -> {
+    Observable.create((ObservableOnSubscribe<Object>) emitter -> {
       // response.data goes to a @NonNull parameter, so shouldFetch must return false for responses
       // whose data can be null.
       saveCallResult(response.data);
       emitter.onNext(response);
     })
-      .c(io.reactivex.f.b_2.b())
-      .a(io.reactivex.a.b.a_2.a())
-      .b(savedResponse -> result.addSource(loadFromDb(), resultType -> {
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(savedResponse -> result.addSource(loadFromDb(), resultType -> {
         //重新读取数据库，告知订阅者结果
         result.setValue(Resource.successWith(resultType));
       }),throwable -> result.addSource(loadFromDb(), resultType -> result.setValue(Resource.errorWith(throwable,resultType))));

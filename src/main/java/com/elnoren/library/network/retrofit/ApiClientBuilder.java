@@ -10,6 +10,7 @@ import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.elnoren.library.network.NetworkConfig;
 import com.elnoren.library.network.okhttp.CookieStore;
@@ -71,7 +72,7 @@ public class ApiClientBuilder {
             retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
         } else {
             retrofitBuilder.addCallAdapterFactory(AppCallAdapterFactory.create());
-            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         }
         if (converterFactory != null) {
             retrofitBuilder.addConverterFactory(converterFactory);
@@ -81,7 +82,7 @@ public class ApiClientBuilder {
             if (callAdapter != null) {
                 retrofitBuilder.addConverterFactory(AppConverterFactory.create(callAdapter));
             } else {
-                retrofitBuilder.addConverterFactory(retrofit2.a.a.a_2.a(Parsers.getDefault()));
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create(Parsers.getDefault()));
             }
         }
         return retrofitBuilder.build();
