@@ -20,7 +20,7 @@ class HistoryManagementActivity$3 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         List<Integer> positions = this.activity.tagContainer.getSelectedTagViewPositions();
-        Set<String> strings = this.activity.preferences.getStringSet("history_datas", new HashSet<>());
+        Set<String> strings = new HashSet<>(this.activity.preferences.getStringSet("history_datas", new HashSet<>()));
         // If the selection, the history list or the stored set is null, nothing is removed and
         // nothing is saved.
         if (!(positions == null || this.activity.histories == null || strings == null)) {

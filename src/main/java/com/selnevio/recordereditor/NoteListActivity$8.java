@@ -3,7 +3,7 @@ package com.selnevio.recordereditor;
 import android.content.Intent;
 import android.view.View;
 
-import com.selnevio.util.ClickThrottle;
+import com.android.common.utils.CommonUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 class NoteListActivity$8 implements View.OnClickListener {
@@ -16,9 +16,9 @@ class NoteListActivity$8 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // When ClickThrottle reports a fast repeat click nothing starts, which avoids opening the
+        // When CommonUtils reports a fast repeat click nothing starts, which avoids opening the
         // editor twice; same request code 2001.
-        if (!ClickThrottle.isFastClick()) {
+        if (!CommonUtils.isFastClick()) {
             Intent i = new Intent(this.activity,RecorderEditorActivity.class);
             this.activity.startActivityForResult(i, 2001);
         }

@@ -1,7 +1,7 @@
 package com.selnevio.recordereditor;
 
-import com.bumptech.glide.request.a.l;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * Holds the image view to fill when a file arrives.
  */
-class ViewImageActivity$1 extends l<File> {
+class ViewImageActivity$1 extends SimpleTarget<File> {
     final SubsamplingScaleImageView imageView;
     final ViewImageActivity activity;
 
@@ -20,7 +20,7 @@ class ViewImageActivity$1 extends l<File> {
     }
 
     @Override
-    public void a(File file, f<? super File> transition) {
+    public void onResourceReady(File file, Transition<? super File> transition) {
         // The file's absolute path becomes the image source of the view given at construction.
         this.imageView.setImage(ImageSource.uri(file.getAbsolutePath()));
     }

@@ -1,0 +1,22 @@
+package com.selnevio.recordereditor;
+
+import android.view.View;
+
+class RecorderEditorActivity$39 implements View.OnLongClickListener {
+    final RecorderEditorActivity activity;
+
+    RecorderEditorActivity$39(RecorderEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public boolean onLongClick(View v) {
+        // The long-pressed row becomes the selected one and shows its delete control until the
+        // rows are bound again.
+        this.activity.selectedPosition = this.activity.itemList.getChildAdapterPosition(v);
+        View delete = v.findViewById(R.id.item_delete);
+        delete.setVisibility(View.VISIBLE);
+        delete.setOnClickListener(new RecorderEditorActivity$39$1(this));
+        return true;
+    }
+}
