@@ -41,11 +41,10 @@ public interface BookMarksDao {
     @Query("select * from bookMark where bookId = :bookId and puid = :puid")
     List<BookMarks> getByBookIdAndPuid(String bookId,String puid);
     /**
-     * Skips rows whose operation is 2 and returns at most 100 rows. The type argument does not
-     * appear in the query.
+     * Skips rows whose operation is 2 and returns at most 100 rows.
      */
     @Query("select * from bookMark where bookId = :bookId and puid = :puid and operation != 2 limit 100")
-    List<BookMarks> getByBookIdAndPuidAndType(String bookId, String puid, int type);
+    List<BookMarks> getByBookIdAndPuidAndType(String bookId, String puid);
 
     /**
      * Room maps only the first returned row to the single result, or null when nothing matches.

@@ -39,17 +39,16 @@ public interface PageMarkDao {
     List<PageMark> getByBookId(String bookId);
 
     /**
-     * Operation 2 is PageMark.OPERATION.DELETE, so rows flagged for deletion are left out. The
-     * type argument does not appear in the query.
+     * Operation 2 is PageMark.OPERATION.DELETE, so rows flagged for deletion are left out.
      */
     @Query("select * from pageMark where bookId = :bookId and operation != 2")
-    List<PageMark> getByBookIdAndType(String bookId, int type);
+    List<PageMark> getByBookIdAndType(String bookId);
 
     /**
      * Same as getByBookIdAndType, further narrowed to one fileId.
      */
     @Query("select * from pageMark where bookId = :bookId and operation != 2 and fileId = :fileId")
-    List<PageMark> getByBookIdAndTypeAndFileId(String bookId, int type, int fileId);
+    List<PageMark> getByBookIdAndTypeAndFileId(String bookId, int fileId);
 
     /**
      * Returns at most 100 rows, unlike getByBookId.
@@ -57,7 +56,7 @@ public interface PageMarkDao {
     @Query("select * from pageMark where bookId = :bookId and puid = :puid limit 100")
     List<PageMark> getByBookIdAndPuid(String bookId,String puid);
     @Query("select * from pageMark where bookId = :bookId and puid = :puid and operation != 2 limit 100")
-    List<PageMark> getByBookIdAndPuidAndType(String bookId, String puid, int type);
+    List<PageMark> getByBookIdAndPuidAndType(String bookId, String puid);
 
     /**
      * Deletes rows outright whatever their operation value. Returns the count removed.

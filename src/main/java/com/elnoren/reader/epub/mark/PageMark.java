@@ -1,14 +1,21 @@
 package com.elnoren.reader.epub.mark;
 
+import android.arch.persistence.room.Entity;
+import android.arch.persistence.room.Ignore;
+import android.arch.persistence.room.PrimaryKey;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 /**
  * A mark over a range of book text. It is stored in the pageMark table and passed between
  * components as a Parcelable.
  */
+@Entity(tableName = "pageMark")
 public class PageMark implements Parcelable {
+    @PrimaryKey
+    @NonNull
     private String uuid;
     private String bookId;//书籍的唯一ID
     private String content;
@@ -39,6 +46,7 @@ public class PageMark implements Parcelable {
     private int deleted;// 0:未删除  1:已删除
     private int hasNote;
     private int count;
+    @Ignore
     private int containSelf;
 
     /**

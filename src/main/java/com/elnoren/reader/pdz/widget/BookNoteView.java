@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elnoren.library.util.DimenUtils;
 import com.elnoren.reader.R;
 import com.elnoren.reader.pdz.PageTypes;
 import com.elnoren.reader.pdz.bean.BookNote;
-import com.elnoren.reader.pdz.util.DensityUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
@@ -62,13 +62,13 @@ public class BookNoteView extends RelativeLayout implements BaseRecyclerAdapter.
     public void createDeleteMenu(SwipeMenu rightMenu) {
         // 右侧
         SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
-        deleteItem.c(getContext().getResources().getColor(R.color.lib_reader_color_pdz_item_delete_color));
-        deleteItem.j(DensityUtils.dp2px(getContext(), 50.0F));
-        deleteItem.k(DensityUtils.dp2px(getContext(), 50.0F));
-        deleteItem.h(14);
-        deleteItem.g(getContext().getResources().getColor(R.color.lib_reader_color_pdz_white));
-        deleteItem.a("删除");
-        rightMenu.a(deleteItem);
+        deleteItem.setBackgroundColor(getContext().getResources().getColor(R.color.lib_reader_color_pdz_item_delete_color));
+        deleteItem.setWidth(DimenUtils.dp2px(getContext(), 50.0F));
+        deleteItem.setHeight(DimenUtils.dp2px(getContext(), 50.0F));
+        deleteItem.setTextSize(14);
+        deleteItem.setTextColor(getContext().getResources().getColor(R.color.lib_reader_color_pdz_white));
+        deleteItem.setText("删除");
+        rightMenu.addMenuItem(deleteItem);
     }
 
     /**
@@ -110,9 +110,9 @@ public class BookNoteView extends RelativeLayout implements BaseRecyclerAdapter.
     }
 
     @Override
-    public void onItemMenuClick(SwipeMenuBridge menuBridge, int position) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int position) {
         if (listener != null) {
-            menuBridge.c();
+            menuBridge.closeMenu();
             listener.onNoteDelete(adapter.getData().get(position));
         }
     }
