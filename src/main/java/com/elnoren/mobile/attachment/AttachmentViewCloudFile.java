@@ -51,11 +51,11 @@ public class AttachmentViewCloudFile extends AttachmentView {
     }
 
     @Override
-    public void bindAttachment() {
+    public void refresh() {
         // A missing attachment or missing cloud-disk payload hides the whole view instead of
         // binding it.
         if (attachment == null || attachment.getAtt_clouddisk() == null) {
-            hideView();
+            reset();
         } else {
             AttCloudDiskFile cloudDiskFile = attachment.getAtt_clouddisk();
             int icon = CloudDiskIconResolver.getIcon(getContext(), cloudDiskFile);

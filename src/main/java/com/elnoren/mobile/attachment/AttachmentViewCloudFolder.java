@@ -44,11 +44,11 @@ public class AttachmentViewCloudFolder extends AttachmentView {
     }
 
     @Override
-    public void bindAttachment() {
+    public void refresh() {
         // A missing attachment or missing folder payload hides the whole view instead of binding
         // it.
         if (attachment == null || attachment.getAtt_cloudFolder() == null) {
-            hideView();
+            reset();
         } else {
             CloudDiskFile1 cloudDiskFolder = attachment.getAtt_cloudFolder();
 

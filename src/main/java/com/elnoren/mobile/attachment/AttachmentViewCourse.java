@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.elnoren.fanya.common.model.AttCourse;
 import com.elnoren.mobile.R;
-import com.fanzhou.util.DensityUtil;
+import com.elnoren.library.util.DimenUtils;
 import com.fanzhou.util.ImageUtil;
 import com.fanzhou.util.StringUtil;
 import com.fanzhou.util.UrlUtil;
@@ -61,9 +61,9 @@ public class AttachmentViewCourse extends AttachmentView {
     }
 
     @Override
-    public void bindAttachment() {
+    public void refresh() {
         if (attachment == null || attachment.getAtt_course() == null) {
-            hideView();
+            reset();
         } else {
             AttCourse courseAtt = attachment.getAtt_course();
             String url = getLogoUrl(courseAtt);
@@ -143,7 +143,7 @@ public class AttachmentViewCourse extends AttachmentView {
         String url = "";
         // Only forwarded courses get a logo URL. All others return the empty string.
         if (course.getforwardCourse() != null) {// 转发课程
-            int newWidth = DensityUtil.dp2px(getContext(), 68);
+            int newWidth = DimenUtils.dp2px(getContext(), 68);
             url = course.getKnowledgeLogo();
             if (!StringUtil.isEmpty(url)) {
                 // A missing or unparsable rw/rh leaves 0. If rh fails to parse, the rw already
@@ -175,8 +175,8 @@ public class AttachmentViewCourse extends AttachmentView {
     private CourseActionListener courseActionListener = new CourseActionListener() {
         @Override
         public void onAttachmentClick(Attachment attachment) {
-            // Plain taps go to defaultListener, and unit-label taps open the attachment directly.
-            AttachmentViewCourse.this.defaultListener.onAttachmentClick(attachment);
+            // Plain taps go to opener, and unit-label taps open the attachment directly.
+            AttachmentViewCourse.this.opener.onAttachmentClick(attachment);
         }
 
         @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.AttCourseCloneInfo;
-import com.fanzhou.util.DensityUtil;
+import com.elnoren.library.util.DimenUtils;
 import com.fanzhou.util.ImageUtil;
 import com.fanzhou.util.StringUtil;
 import com.fanzhou.util.UrlUtil;
@@ -55,11 +55,11 @@ public class AttachmentViewCourseClone extends AttachmentView {
     }
 
     @Override
-    public void bindAttachment() {
+    public void refresh() {
         // Only attachments of type 40 that carry clone info are drawn. Anything else hides the
         // view.
         if (attachment == null || attachment.getAttCourseCloneInfo() == null || attachment.getAttachmentType() != 40) { // 如果不是镜像课程,隐藏VIEW
-            hideView();
+            reset();
         } else {
             AttCourseCloneInfo cloneInfo = attachment.getAttCourseCloneInfo();
             String url = getLogoUrl(cloneInfo);
@@ -129,7 +129,7 @@ public class AttachmentViewCourseClone extends AttachmentView {
     private String getLogoUrl(AttCourseCloneInfo info) {
         String url = "";
         // Unlike the course view, every non-empty clone logo is resized, to a width of 50dp.
-        int newWidth = DensityUtil.dp2px(getContext(), 50);
+        int newWidth = DimenUtils.dp2px(getContext(), 50);
         url = info.getCourseLogo();
         if (!StringUtil.isEmpty(url)) {
             int w = 0, h = 0;

@@ -44,11 +44,11 @@ public class AttachmentViewCourseInfo extends AttachmentView {
     }
 
     @Override
-    public void bindAttachment() {
+    public void refresh() {
         // A missing attachment or missing lesson payload hides the whole view instead of binding
         // it.
         if (attachment == null || attachment.getAtt_lesson() == null) {
-            hideView();
+            reset();
         } else {
             Att_CourseInfo courseInfo = attachment.getAtt_lesson();
 

@@ -52,7 +52,7 @@ public class AttachmentViewDataFolder extends AttachmentView {
     }
 
     @Override
-    public void bindAttachment() {
+    public void refresh() {
         // Binds only type 48 with folder data. In every other case nothing is changed and hideView
         // is not called.
         if (attachment != null && attachment.getAttachmentType() == 48 && attachment.getAtt_datafolder() != null) {

@@ -65,14 +65,14 @@ public class AttachmentViewSchedule extends AttachmentView {
 
             // Only mode 1 shows the remove icon. Other modes also clear its listener so an earlier
             // binding cannot fire.
-            if (mode == 1) {
+            if (editMode == 1) {
                 removeView.setVisibility(VISIBLE);
                 removeView.setOnClickListener(new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        remove();
+                        removeAttachment();
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -81,7 +81,7 @@ public class AttachmentViewSchedule extends AttachmentView {
                 removeView.setOnClickListener(null);
             }
             // Runs in every mode, after the icon's visibility has been settled.
-            bindRemove(removeView, containerView);
+            adjustRemoveButton(removeView, containerView);
             setListeners();
         } else {
             reset();
@@ -97,7 +97,7 @@ public class AttachmentViewSchedule extends AttachmentView {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (listener != null) {
-                    listener.onClick(attachment);
+                    listener.onAttachmentClick(attachment);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -53,14 +53,14 @@ public class AttachmentViewStudyRoom extends AttachmentView {
 
 			// Mode 1 shows the remove icon. Other modes hide it and drop its listener so a reused
 			// card cannot trigger remove().
-			if (mode == 1) {
+			if (editMode == 1) {
 				removeView.setVisibility(VISIBLE);
 				removeView.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						NBSActionInstrumentation.onClickEventEnter(v, this);
-						remove();
+						removeAttachment();
 						NBSActionInstrumentation.onClickEventExit();
 					}
 				});
@@ -69,7 +69,7 @@ public class AttachmentViewStudyRoom extends AttachmentView {
 				removeView.setOnClickListener(null);
 			}
 			// 绑定删除事件
-			bindRemove(removeView, containerView);
+			adjustRemoveButton(removeView, containerView);
 
 			setListeners();
 		} else {
@@ -85,7 +85,7 @@ public class AttachmentViewStudyRoom extends AttachmentView {
 			public void onClick(View v) {
 				NBSActionInstrumentation.onClickEventEnter(v, this);
 				if (listener != null) {
-					listener.onClick(attachment);
+					listener.onAttachmentClick(attachment);
 				}
 				NBSActionInstrumentation.onClickEventExit();
 			}

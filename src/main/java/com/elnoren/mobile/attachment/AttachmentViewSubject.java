@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.AttSubject;
-import com.fanzhou.util.DisplayUtil;
+import com.elnoren.library.util.DimenUtils;
 import com.fanzhou.util.ImageUtil;
 import com.fanzhou.util.StringUtil;
 import com.fanzhou.util.UrlUtil;
@@ -40,7 +40,7 @@ public class AttachmentViewSubject extends AttachmentView {
 	private ImageView removeView;       // 角标
 
 	/**
-	 * Adds open() so the source line can open the attachment directly, while onClick() goes
+	 * Adds open() so the source line can open the attachment directly, while onAttachmentClick() goes
 	 * through opener.
 	 */
 	public static interface AttachmentCallback extends AttachmentListener {
@@ -54,13 +54,13 @@ public class AttachmentViewSubject extends AttachmentView {
 	private AttachmentCallback callback = new AttachmentCallback() {
 
 		@Override
-		public void onClick(Attachment attachment) {
-			opener.onClick(attachment);
+		public void onAttachmentClick(Attachment attachment) {
+			opener.onAttachmentClick(attachment);
 		}
 
 		@Override
 		public void open(Attachment attachment) {
-			AttachmentOpener.openAttachment(getContext(), attachment);
+			AttachmentOpener.open(getContext(), attachment);
 		}
 	};
 
@@ -108,7 +108,7 @@ public class AttachmentViewSubject extends AttachmentView {
 					return;
 				}
 				if (listener != null) {
-					listener.onClick(attachment);
+					listener.onAttachmentClick(attachment);
 				}
 				NBSActionInstrumentation.onClickEventExit();
 			}
@@ -188,24 +188,24 @@ public class AttachmentViewSubject extends AttachmentView {
 				chapterSource.setText(spannableString);
 			}
 
-			if (mode == 1) {
+			if (editMode == 1) {
 				removeView.setVisibility(VISIBLE);
 				removeView.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						NBSActionInstrumentation.onClickEventEnter(v, this);
-						remove();
+						removeAttachment();
 						NBSActionInstrumentation.onClickEventExit();
 					}
 				});
 				// The remove binding goes to whichever layout the category made visible. Here it
 				// is bound only in mode 1.
 				if (subjectLayout.getVisibility() == View.VISIBLE) {
-					bindRemove(removeView, subjectLayout);
+					adjustRemoveButton(removeView, subjectLayout);
 				}
 				if (chapterLayout.getVisibility() == View.VISIBLE) {
-					bindRemove(removeView, chapterLayout);
+					adjustRemoveButton(removeView, chapterLayout);
 				}
 			} else {
 				removeView.setVisibility(GONE);
@@ -224,17 +224,17 @@ public class AttachmentViewSubject extends AttachmentView {
 	 */
 	private String resizeImageUrl(String url) {
 		if (!StringUtil.isEmpty(url)) {
-			int size = DisplayUtil.dp2px(getContext(), 68.0f);
+			int size = DimenUtils.dp2px(getContext(), 68.0f);
 			int rw = 0;
 			int rh = 0;
 			try {
-				String tempRw = UrlUtil.getParam(url, "rw");
+				String tempRw = UrlUtil.getQueryParameter(url, "rw");
 				if (!StringUtil.isEmpty(tempRw)) {
 					rw = Integer.parseInt(tempRw);
 				} else {
 					rw = 0;
 				}
-				String tempRh = UrlUtil.getParam(url, "rh");
+				String tempRh = UrlUtil.getQueryParameter(url, "rh");
 				if (!StringUtil.isEmpty(tempRh)) {
 					rh = Integer.parseInt(tempRh);
 				}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.AttTopic;
-import com.fanzhou.util.DisplayUtil;
+import com.elnoren.library.util.DimenUtils;
 import com.fanzhou.util.ImageUtil;
 import com.fanzhou.util.StringUtil;
 import com.fanzhou.util.UrlUtil;
@@ -115,7 +115,7 @@ public class AttachmentViewTopic extends AttachmentView {
                 }
             }
             updateRemoveButton();
-            bindRemove(removeView, containerView);
+            adjustRemoveButton(removeView, containerView);
             // Taps go straight to opener and never reach listener.
             setOnClickListener(new OnClickListener() {
 
@@ -123,7 +123,7 @@ public class AttachmentViewTopic extends AttachmentView {
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     // 进入话题详情
-                    opener.onClick(attachment);
+                    opener.onAttachmentClick(attachment);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -133,14 +133,14 @@ public class AttachmentViewTopic extends AttachmentView {
     }
 
     private void updateRemoveButton(){
-        if (mode == 1) {
+        if (editMode == 1) {
             removeView.setVisibility(VISIBLE);
             removeView.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    remove();
+                    removeAttachment();
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -158,7 +158,7 @@ public class AttachmentViewTopic extends AttachmentView {
         String url = null;
         // The box is 50dp wide and the height follows rw:rh. For example, size 100, rw 200 and rh
         // 300 give 300*100/200 = 150.
-        int size = DisplayUtil.dp2px(getContext(), 50.0f);
+        int size = DimenUtils.dp2px(getContext(), 50.0f);
         int rw = 0;
         int rh = 0;
 
@@ -167,13 +167,13 @@ public class AttachmentViewTopic extends AttachmentView {
             url = list.get(0);
             if (!StringUtil.isEmpty(url)) {
                 try {
-                    String tempRw = UrlUtil.getParam(url, "rw");
+                    String tempRw = UrlUtil.getQueryParameter(url, "rw");
                     if (!StringUtil.isEmpty(tempRw)) {
                         rw = Integer.parseInt(tempRw);
                     } else {
                         rw = 0;
                     }
-                    String tempRh = UrlUtil.getParam(url, "rh");
+                    String tempRh = UrlUtil.getQueryParameter(url, "rh");
                     if (!StringUtil.isEmpty(tempRh)) {
                         rh = Integer.parseInt(tempRh);
                     }

@@ -66,21 +66,21 @@ public class AttachmentViewTopicFolder extends AttachmentView {
                         return;
                     }
                     if (listener != null) {
-                        listener.onClick(attachment);
+                        listener.onAttachmentClick(attachment);
                     }
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
             // Mode 1 shows the remove icon. Otherwise the icon is hidden and its listener cleared,
             // so a reused card cannot remove.
-            if (mode == 1) {
+            if (editMode == 1) {
                 removeView.setVisibility(VISIBLE);
                 removeView.setOnClickListener(new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        remove();
+                        removeAttachment();
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -89,7 +89,7 @@ public class AttachmentViewTopicFolder extends AttachmentView {
                 removeView.setOnClickListener(null);
             }
             // 绑定删除事件
-            bindRemove(removeView, containerView);
+            adjustRemoveButton(removeView, containerView);
         }
     }
 }

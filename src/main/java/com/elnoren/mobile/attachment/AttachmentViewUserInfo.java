@@ -47,11 +47,11 @@ public class AttachmentViewUserInfo extends AttachmentView {
 	}
 
 	@Override
-	public void bind() {
+	public void refresh() {
 		// Anything but a type-20 attachment with user data falls back to the empty view, and no
 		// click handlers are set.
 		if (attachment == null || attachment.getAtt_user() == null || attachment.getAttachmentType() != 20) {
-			showEmpty();
+			reset();
 			return;
 		}
 		UserForwordInfo user = attachment.getAtt_user();
@@ -74,11 +74,11 @@ public class AttachmentViewUserInfo extends AttachmentView {
 		}
 		setupRemoveButton();
 		// Runs after setupRemoveButton so it gets the remove button's visibility for this bind.
-		adjustRemove(removeView, container);
+		adjustRemoveButton(removeView, container);
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-			    attachmentClickListener.onAttachmentClick(attachment);
+			    opener.onAttachmentClick(attachment);
 			}
 		});
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.bean.AttWebPage;
-import com.fanzhou.util.DisplayUtil;
+import com.elnoren.library.util.DimenUtils;
 import com.fanzhou.util.ImageUtil;
 import com.fanzhou.util.StringUtil;
 import com.fanzhou.util.UrlUtil;
@@ -50,16 +50,16 @@ public class AttachmentViewWeb extends AttachmentView {
     }
     
     @Override
-    public void bind() {
+    public void refresh() {
         if (attachment == null
                 || attachment.getAttachmentType() != 25) {
-            showEmpty();
+            reset();
             return;
         }
 
         AttWebPage webpage = attachment.getAtt_web();
         if (webpage == null) {
-        	showEmpty();
+        	reset();
         	return;
         }
         //icon
@@ -97,7 +97,7 @@ public class AttachmentViewWeb extends AttachmentView {
             removeView.setVisibility(GONE);
         }
         
-        adjustRemove(removeView, container);
+        adjustRemoveButton(removeView, container);
 
         setOnClickListener(new OnClickListener() {
             
@@ -124,19 +124,19 @@ public class AttachmentViewWeb extends AttachmentView {
     		return logoUrl;
     	}
     	
-    	int newWidth = DisplayUtil.dp2px(getContext(), 50);
+    	int newWidth = DimenUtils.dp2px(getContext(), 50);
     	int newHeight = newWidth;
     	int width = 0, height = 0;
     	
     	// A non-numeric rw or rh is caught and leaves that value at 0, which falls back to the
     	// square size.
     	try {
-			String str = UrlUtil.getParameter(logoUrl, "rw");
+			String str = UrlUtil.getQueryParameter(logoUrl, "rw");
 			if (!StringUtil.isEmpty(str)) {
 				width = Integer.parseInt(str);
 			}
 			
-			str = UrlUtil.getParameter(logoUrl, "rh");
+			str = UrlUtil.getQueryParameter(logoUrl, "rh");
 			if (!StringUtil.isEmpty(str)) {
 				height = Integer.parseInt(str);
 			}
@@ -150,7 +150,7 @@ public class AttachmentViewWeb extends AttachmentView {
     		// 150px wide with rw=401 and rh=200 gives 30000/401 = 74.
     		newHeight = Math.round(height * newWidth / width);
     	}
-    	logoUrl = ImageUtil.resizeImageUrl(logoUrl, newWidth, newHeight, 1);
+    	logoUrl = ImageUtil.getResizedUrl(logoUrl, newWidth, newHeight, 1);
     	return logoUrl;
     }
 }

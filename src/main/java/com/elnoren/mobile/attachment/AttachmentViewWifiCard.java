@@ -45,9 +45,9 @@ public class AttachmentViewWifiCard extends AttachmentView{
     }
 
     @Override
-    public void bind() {
+    public void refresh() {
         if (attachment == null || attachment.getAtt_ClockIn() == null) {
-            showEmpty();
+            reset();
             return;
         }
 
@@ -93,7 +93,7 @@ public class AttachmentViewWifiCard extends AttachmentView{
             removeView.setOnClickListener(null);
         }
         
-        adjustRemove(removeView, container);
+        adjustRemoveButton(removeView, container);
         
     	setupClickListener();
     }

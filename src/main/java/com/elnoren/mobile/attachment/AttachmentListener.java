@@ -1,0 +1,5 @@
+package com.elnoren.mobile.attachment;
+
+public interface AttachmentListener {
+    void onAttachmentClick(Attachment attachment);
+}

@@ -1,0 +1,10 @@
+package com.elnoren.mobile.group;
+
+public class AttGroup {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
