@@ -52,7 +52,8 @@ public class NoteListActivityTest {
         assertEquals(R.anim.push_left_in, shadow.getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.push_left_out, shadow.getPendingTransitionExitAnimationResourceId());
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        // The throttle keeps its last click across tests while the clock restarts; a day on, none is recent.
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
         activity.findViewById(R.id.note_list_add).performClick();
         assertEquals(2001, shadow.getNextStartedActivityForResult().requestCode);
         activity.findViewById(R.id.note_list_add).performClick();
