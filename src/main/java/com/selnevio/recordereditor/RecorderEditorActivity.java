@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elnoren.library.popup.PopupMenu;
+import com.selnevio.recordereditor.entity.NetResource;
 import com.selnevio.recordereditor.entity.VoiceNoteItem;
 
 import java.util.ArrayList;
@@ -78,11 +79,10 @@ public class RecorderEditorActivity extends AppCompatActivity {
         }
         int picker = requestCode - REQUEST_PICKER;
         if (picker == 0) {
-            for (Object resource : JSON.parseArray(data.getStringExtra("1101"))) {
-                JSONObject json = (JSONObject) resource;
-                String url = json.getString("url");
-                items.add(new VoiceNoteItem(json.getString("type"), json.getString("name"),
-                        TextUtils.isEmpty(url) ? json.getString("path") : url, null));
+            for (NetResource resource : JSON.parseArray(data.getStringExtra("1101"), NetResource.class)) {
+                String url = resource.getUrl();
+                items.add(new VoiceNoteItem(resource.getType(), resource.getName(),
+                        TextUtils.isEmpty(url) ? resource.getPath() : url, null));
             }
         } else if (picker == 1) {
             items.addAll(JSON.parseArray(data.getStringExtra("1101"), VoiceNoteItem.class));
