@@ -29,7 +29,8 @@ import java.util.List;
 public class RecorderEditorActivity extends AppCompatActivity {
 
     /** The pickers in the order of the menu's entries; request code 3001 + index. */
-    private static final Class<?>[] PICKERS = {NetResourceActivity.class, SubjectResourceActivity.class, GpsActivity.class};
+    private static final Class<?>[] PICKERS = {NetResourceActivity.class, SubjectResourceActivity.class, GpsActivity.class,
+            NoteResourceActivity.class};
 
     private static final int REQUEST_PICKER = 3001;
 
