@@ -28,15 +28,20 @@ public class RecorderEditorActivityTest {
 
     private ShadowActivity shadow = shadowOf(editor);
 
-    /** Opens the menu at its anchor, picks entry i and answers the started picker. */
-    private Class<?> pick(int i, Intent result) {
+    /** Opens the menu at its anchor, picks entry i and returns the started picker's intent. */
+    private Intent open(int i) {
         editor.anchorView.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView entries = popup.getContentView().findViewById(com.elnoren.library.R.id.lv_menu);
-        assertEquals(3, entries.getCount());
+        assertEquals(4, entries.getCount());
         entries.performItemClick(null, i, i);
-        Intent started = shadow.getNextStartedActivity();
+        return shadow.getNextStartedActivity();
+    }
+
+    /** Picks entry i and answers the started picker. */
+    private Class<?> pick(int i, Intent result) {
+        Intent started = open(i);
         shadow.receiveResult(started, Activity.RESULT_OK, result);
         return shadowOf(started).getIntentClass();
     }
@@ -71,6 +76,13 @@ public class RecorderEditorActivityTest {
         assertEquals("/b.txt", editor.items.get(1).getPath());
         assertEquals("59.9,10.7", editor.items.get(3).getPath());
         assertEquals(4, ((RecyclerView) editor.findViewById(R.id.editor_items)).getAdapter().getItemCount());
+
+        Intent started = open(3);
+        assertEquals(NoteResourceActivity.class, shadowOf(started).getIntentClass());
+        NoteResourceActivity resources = Robolectric.buildActivity(NoteResourceActivity.class, started).setup().get();
+        resources.findViewById(R.id.note_resource_back).performClick();
+        shadow.receiveResult(started, shadowOf(resources).getResultCode(), shadowOf(resources).getResultIntent());
+        assertEquals(4, editor.items.size());
     }
 
     @Test
@@ -87,9 +99,11 @@ public class RecorderEditorActivityTest {
         View row = row(1);
         View delete = row.findViewById(R.id.item_delete);
         assertEquals(View.GONE, delete.getVisibility());
+        row(2).performLongClick();
         row.performLongClick();
         assertEquals(1, editor.selectedPosition);
         assertEquals(View.VISIBLE, delete.getVisibility());
+        assertEquals(View.GONE, row(2).findViewById(R.id.item_delete).getVisibility());
         delete.performClick();
         assertEquals("[image] a.png;[doc] c.txt;", labels());
         assertEquals(View.GONE, row(1).findViewById(R.id.item_delete).getVisibility());
