@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -60,17 +63,19 @@ public class PickerScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageViewerShowsTheFileAndNoteResourcesOnlyCloses() throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
         Intent intent = new Intent().putExtra("path", png.getAbsolutePath());
         ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, intent).setup().get();
         SubsamplingScaleImageView image = viewer.findViewById(R.id.view_image);
-        for (int i = 0; i < 100 && image.getSWidth() == 0; i++) {
+        for (int i = 0; i < 100 && !image.isImageLoaded(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            image.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
         }
-        assertTrue(image.hasImage());
+        assertTrue(image.isImageLoaded());
         assertEquals(40, image.getSWidth());
         viewer.findViewById(R.id.view_image_back).performClick();
         assertTrue(viewer.isFinishing());
