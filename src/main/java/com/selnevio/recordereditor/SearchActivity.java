@@ -65,7 +65,7 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void loadHistory() {
-        optionsPopup.setItems(new ArrayList<>(new TreeSet<>(preferences.getStringSet(HISTORY, new HashSet<String>()))));
+        optionsPopup.setWidth(0).setItems(new ArrayList<>(new TreeSet<>(preferences.getStringSet(HISTORY, new HashSet<String>()))));
     }
 
     void search() {

@@ -63,6 +63,11 @@ public class SearchActivityTest {
         assertEquals("Oslo", query.getText().toString());
         assertEquals("Trip to Oslo;Oslo museums;", NoteListActivityTest.rows(search.findViewById(R.id.search_results)));
 
+        query.setText("Oslo museums and galleries");
+        search.findViewById(R.id.search_go).performClick();
+        search.findViewById(R.id.search_options).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getWidth() > popup.getWidth());
+
         search.findViewById(R.id.search_back).performClick();
         assertTrue(search.isFinishing());
     }
