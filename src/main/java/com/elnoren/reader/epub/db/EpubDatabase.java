@@ -31,7 +31,7 @@ public abstract class EpubDatabase extends RoomDatabase {
 
     // Returns one shared instance per process. It is built from the application context so it
     // holds no Activity.
-    static EpubDatabase getInstance(final Context context) {
+    public static EpubDatabase getInstance(final Context context) {
         synchronized (EpubDatabase.class) {
             if (instance == null) {
                 synchronized (EpubDatabase.class) {
