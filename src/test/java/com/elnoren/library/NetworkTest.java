@@ -119,7 +119,7 @@ public class NetworkTest {
 
         @Override
         protected boolean shouldFetch(Resource<String> data) {
-            return data.isSuccess();
+            return data.isSuccess() && data.data != null;
         }
 
         @Override
@@ -163,5 +163,16 @@ public class NetworkTest {
         assertSame(down, last.error);
         assertEquals(503, last.code);
         assertEquals("local", stored);
+    }
+
+    @Test
+    public void boundResourceReportsSuccessWhenTheResultIsNotStored() throws Exception {
+        stored = "local";
+        network = new MutableLiveData<>();
+        network.setValue(Resource.successWithCode(204, null));
+        Resource<String> last = await(new Bound().asLiveData());
+        assertEquals(Status.SUCCESS, last.status);
+        assertEquals("local", last.data);
+        assertEquals(204, last.code);
     }
 }

@@ -115,7 +115,9 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
   }
 
   private void dispatchResult(Resource<RequestType> response,ResultType newData) {
-    result.setValue(Resource.errorWithCode(response.code, response.error, newData));
+    result.setValue(response.isSuccess()
+        ? Resource.successWithCode(response.code, newData)
+        : Resource.errorWithCode(response.code, response.error, newData));
   }
 
   private void saveAndReload(final Resource<RequestType> response) {

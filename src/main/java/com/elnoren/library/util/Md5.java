@@ -43,10 +43,13 @@ public class Md5 {
                 // A zero-length buffer would never reach end of stream, so empty files use the full size
                 byte[] buffer = new byte[file.length() > 0 && file.length() < length ? (int) file.length() : length];
                 int read = -1;
-                while ((read = source.read(buffer)) != -1) {
-                    hash.update(buffer, 0, read);
+                try {
+                    while ((read = source.read(buffer)) != -1) {
+                        hash.update(buffer, 0, read);
+                    }
+                } finally {
+                    source.close();
                 }
-                source.close();
                 byte[] bytes = hash.digest();
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < bytes.length; i++) {
@@ -68,10 +71,13 @@ public class Md5 {
             int length = 256 * 1024;
             byte[] buffer = new byte[length];
             int read = -1;
-            while ((read = stream.read(buffer)) != -1) {
-                hash.update(buffer, 0, read);
+            try {
+                while ((read = stream.read(buffer)) != -1) {
+                    hash.update(buffer, 0, read);
+                }
+            } finally {
+                stream.close();
             }
-            stream.close();
             byte[] bytes = hash.digest();
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < bytes.length; i++) {
