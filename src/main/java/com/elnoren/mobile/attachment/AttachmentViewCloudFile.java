@@ -65,20 +65,20 @@ public class AttachmentViewCloudFile extends AttachmentView {
                 sizeView.setVisibility(View.GONE);
             } else {
                 String size = cloudDiskFile.getSize();
-                // If the size string does not parse, the value stays 0. The exception is
-                // swallowed, so the size line is still shown with the formatted 0.
+                // If the size string does not parse, the size line is hidden as when no size is given.
                 double sizeDouble = 0;
                 try {
                     sizeDouble = Double.parseDouble(size);
                 } catch(Exception e) {
+                    size = null;
                 }
 
                 String str = FileSizeFormatter.format(sizeDouble);
                 sizeView.setText(str);
-                sizeView.setVisibility(View.VISIBLE);
+                sizeView.setVisibility(size == null ? View.GONE : View.VISIBLE);
             }
 
-            if (StringUtil.isEmpty(cloudDiskFile.getName())) {
+            if (StringUtil.isBlank(cloudDiskFile.getName())) {
                 titleView.setVisibility(GONE);
             } else {
                 titleView.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class AttachmentViewCourseInfo extends AttachmentView {
                 nameView.setVisibility(GONE);
             } else {
                 nameView.setText(name);
-                nameView.setVisibility(GONE);
+                nameView.setVisibility(VISIBLE);
             }
 
             // An empty creator name hides the creator line rather than showing empty text.

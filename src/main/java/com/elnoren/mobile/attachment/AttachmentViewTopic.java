@@ -89,6 +89,8 @@ public class AttachmentViewTopic extends AttachmentView {
             if (titleView.getVisibility() == VISIBLE &&
                     contentView.getVisibility() == VISIBLE) {
                 titleView.setMaxLines(1);
+                contentView.setTextSize(12);
+                contentView.setTextColor(Color.parseColor("#999999"));
                 if (StringUtil.isEmpty(coverUrl)) {
                     imageView.setVisibility(GONE);
                 } else {
@@ -96,6 +98,7 @@ public class AttachmentViewTopic extends AttachmentView {
                     imageView.setVisibility(VISIBLE);
                 }
             } else {
+                titleView.setMaxLines(Integer.MAX_VALUE);
                 if (StringUtil.isEmpty(coverUrl)) {
                     imageView.setVisibility(GONE);
                 } else {
@@ -233,10 +236,11 @@ public class AttachmentViewTopic extends AttachmentView {
 
         //如果没有图片、标题、内容
         if (titleView.getVisibility() == GONE &&
-                contentView.getVisibility() == GONE && imageView.getVisibility() == GONE) {
-            // Placeholder title shown when title, content and image are all hidden.
+                contentView.getVisibility() == GONE && (topic.getImages() == null || topic.getImages().isEmpty())) {
+            // Placeholder title and tag shown when the topic has no title, content or image.
             titleView.setText("话题");
             titleView.setVisibility(VISIBLE);
+            tagView.setVisibility(VISIBLE);
         } else {
             // Any visible title, content or image hides the tag.
             tagView.setVisibility(GONE);

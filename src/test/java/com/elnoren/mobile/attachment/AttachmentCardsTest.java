@@ -131,7 +131,10 @@ public class AttachmentCardsTest {
         assertEquals("三点", text(card(CARDS[3][0], (String) CARDS[3][1]), R.id.tv_subtitle));
         assertEquals("话题夹", text(card(CARDS[4][0], (String) CARDS[4][1]), R.id.tvName));
         assertEquals("数据夹", text(card(CARDS[5][0], (String) CARDS[5][1]), R.id.tvName));
-        assertEquals("王老师", text(card(CARDS[6][0], (String) CARDS[6][1]), R.id.tv_course_creator));
+        v = card(CARDS[6][0], (String) CARDS[6][1]);
+        assertEquals("王老师", text(v, R.id.tv_course_creator));
+        assertEquals("微课", text(v, R.id.tvClassName));
+        assertEquals(View.VISIBLE, visibility(v, R.id.tvClassName));
 
         v = card(CARDS[7][0], (String) CARDS[7][1]);
         assertEquals("第一单元", text(v, R.id.tv_course_unit));
