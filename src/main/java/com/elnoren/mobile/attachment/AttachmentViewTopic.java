@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.AttTopic;
+import com.elnoren.library.util.CollectionUtils;
 import com.elnoren.library.util.DimenUtils;
 import com.fanzhou.util.ImageUtil;
 import com.fanzhou.util.StringUtil;
@@ -236,7 +237,7 @@ public class AttachmentViewTopic extends AttachmentView {
 
         //如果没有图片、标题、内容
         if (titleView.getVisibility() == GONE &&
-                contentView.getVisibility() == GONE && (topic.getImages() == null || topic.getImages().isEmpty())) {
+                contentView.getVisibility() == GONE && CollectionUtils.isEmpty(topic.getImages())) {
             // Placeholder title and tag shown when the topic has no title, content or image.
             titleView.setText("话题");
             titleView.setVisibility(VISIBLE);
