@@ -38,10 +38,10 @@ public class GpsActivity extends AppCompatActivity {
         rangeWheel = (WheelView) findViewById(R.id.gps_range_wheel);
         rangeWheel.setItems(ranges);
         geocoder = new Geocoder(this, Locale.getDefault());
-        findViewById(R.id.gps_cancel).setOnClickListener(new GpsActivity$1(this));
-        findViewById(R.id.gps_confirm).setOnClickListener(new GpsActivity$2(this));
-        findViewById(R.id.gps_locate).setOnClickListener(new GpsActivity$3(this));
-        findViewById(R.id.gps_clear).setOnClickListener(new GpsActivity$4(this));
+        findViewById(R.id.gps_cancel).setOnClickListener(new GpsCancelListener(this));
+        findViewById(R.id.gps_confirm).setOnClickListener(new GpsConfirmListener(this));
+        findViewById(R.id.gps_locate).setOnClickListener(new GpsLocateListener(this));
+        findViewById(R.id.gps_clear).setOnClickListener(new GpsClearListener(this));
     }
 
     /** Shows the last known position of any enabled provider, with its city when Geocoder knows it. */

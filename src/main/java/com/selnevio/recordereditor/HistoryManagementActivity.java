@@ -31,8 +31,8 @@ public class HistoryManagementActivity extends AppCompatActivity {
         tagContainer = findViewById(R.id.history_tags);
         // The container keeps this list and removes from it with each tag, so it lines up with the tags.
         tagContainer.setTags(histories);
-        findViewById(R.id.history_select_all).setOnClickListener(new HistoryManagementActivity$1(this));
-        findViewById(R.id.history_back).setOnClickListener(new HistoryManagementActivity$2(this));
-        findViewById(R.id.history_delete).setOnClickListener(new HistoryManagementActivity$3(this));
+        findViewById(R.id.history_select_all).setOnClickListener(new HistoryManagementSelectAllListener(this));
+        findViewById(R.id.history_back).setOnClickListener(new HistoryManagementBackListener(this));
+        findViewById(R.id.history_delete).setOnClickListener(new HistoryManagementDeleteListener(this));
     }
 }

@@ -50,15 +50,15 @@ public class NetResourceActivity extends AppCompatActivity {
         ListView list = (ListView) findViewById(R.id.net_resource_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> onResourceClick(resources.get(position)));
-        findViewById(R.id.net_back).setOnClickListener(new NetResourceActivity$1(this));
-        findViewById(R.id.net_cancel).setOnClickListener(new NetResourceActivity$8(this));
-        findViewById(R.id.net_confirm).setOnClickListener(new NetResourceActivity$9(this));
-        findViewById(R.id.net_type_all).setOnClickListener(new NetResourceActivity$10(this));
-        findViewById(R.id.net_type_image).setOnClickListener(new NetResourceActivity$11(this));
-        findViewById(R.id.net_type_doc).setOnClickListener(new NetResourceActivity$12(this));
-        findViewById(R.id.net_type_video).setOnClickListener(new NetResourceActivity$13(this));
-        findViewById(R.id.net_type_audio).setOnClickListener(new NetResourceActivity$14(this));
-        findViewById(R.id.net_type_other).setOnClickListener(new NetResourceActivity$15(this));
+        findViewById(R.id.net_back).setOnClickListener(new NetResourceUpListener(this));
+        findViewById(R.id.net_cancel).setOnClickListener(new NetResourceCancelListener(this));
+        findViewById(R.id.net_confirm).setOnClickListener(new NetResourceConfirmListener(this));
+        findViewById(R.id.net_type_all).setOnClickListener(new NetResourceAllTypesListener(this));
+        findViewById(R.id.net_type_image).setOnClickListener(new NetResourceImageTypeListener(this));
+        findViewById(R.id.net_type_doc).setOnClickListener(new NetResourceDocTypeListener(this));
+        findViewById(R.id.net_type_video).setOnClickListener(new NetResourceVideoTypeListener(this));
+        findViewById(R.id.net_type_audio).setOnClickListener(new NetResourceAudioTypeListener(this));
+        findViewById(R.id.net_type_other).setOnClickListener(new NetResourceOtherTypeListener(this));
         findViewById(R.id.net_more).setOnClickListener(v -> {
             page++;
             if (byType) {

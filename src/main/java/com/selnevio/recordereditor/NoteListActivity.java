@@ -36,10 +36,10 @@ public class NoteListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_list);
-        findViewById(R.id.note_list_back).setOnClickListener(new NoteListActivity$9(this));
-        findViewById(R.id.note_list_new).setOnClickListener(new NoteListActivity$7(this));
-        findViewById(R.id.note_list_add).setOnClickListener(new NoteListActivity$8(this));
-        findViewById(R.id.note_list_search).setOnClickListener(new NoteListActivity$10(this));
+        findViewById(R.id.note_list_back).setOnClickListener(new NoteListBackListener(this));
+        findViewById(R.id.note_list_new).setOnClickListener(new NoteListNewListener(this));
+        findViewById(R.id.note_list_add).setOnClickListener(new NoteListAddListener(this));
+        findViewById(R.id.note_list_search).setOnClickListener(new NoteListSearchListener(this));
         ListView listView = findViewById(R.id.note_list);
         listView.setEmptyView(findViewById(R.id.note_list_empty));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());

@@ -9,7 +9,7 @@ public class NoteResourceActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_resource);
-        findViewById(R.id.note_resource_back).setOnClickListener(new NoteResourceActivity$1(this));
-        findViewById(R.id.note_resource_more).setOnClickListener(new NoteResourceActivity$2(this));
+        findViewById(R.id.note_resource_back).setOnClickListener(new NoteResourceBackListener(this));
+        findViewById(R.id.note_resource_more).setOnClickListener(new NoteResourceMoreListener(this));
     }
 }

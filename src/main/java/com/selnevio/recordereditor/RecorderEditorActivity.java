@@ -48,7 +48,7 @@ public class RecorderEditorActivity extends AppCompatActivity {
 
     private EditText titleView;
 
-    private final RecorderEditorActivity$39 deleteOffer = new RecorderEditorActivity$39(this);
+    private final RecorderEditorDeleteOfferListener deleteOffer = new RecorderEditorDeleteOfferListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class RecorderEditorActivity extends AppCompatActivity {
         setContentView(R.layout.activity_recorder_editor);
         titleView = findViewById(R.id.editor_title);
         anchorView = findViewById(R.id.editor_menu);
-        anchorView.setOnClickListener(new RecorderEditorActivity$12(this));
+        anchorView.setOnClickListener(new RecorderEditorMenuListener(this));
         findViewById(R.id.editor_done).setOnClickListener(v -> done());
         popupMenu = new PopupMenu()
                 .setItemsFromResource(this, R.array.editor_menu)

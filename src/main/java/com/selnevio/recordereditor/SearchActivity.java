@@ -43,10 +43,10 @@ public class SearchActivity extends AppCompatActivity {
         preferences = NoteListActivity.preferences(this);
         queryView = findViewById(R.id.search_query);
         optionsAnchor = findViewById(R.id.search_options);
-        optionsAnchor.setOnClickListener(new SearchActivity$5(this));
-        findViewById(R.id.search_back).setOnClickListener(new SearchActivity$1(this));
-        findViewById(R.id.search_history).setOnClickListener(new SearchActivity$3(this));
-        findViewById(R.id.search_go).setOnClickListener(new SearchActivity$4(this));
+        optionsAnchor.setOnClickListener(new SearchOptionsListener(this));
+        findViewById(R.id.search_back).setOnClickListener(new SearchBackListener(this));
+        findViewById(R.id.search_history).setOnClickListener(new SearchManageHistoryListener(this));
+        findViewById(R.id.search_go).setOnClickListener(new SearchGoListener(this));
         resultAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         ((ListView) findViewById(R.id.search_results)).setAdapter(resultAdapter);
         optionsPopup = new PopupMenu().setItemSelectedListener(query -> {

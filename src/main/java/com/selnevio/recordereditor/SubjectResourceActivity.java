@@ -44,7 +44,7 @@ public class SubjectResourceActivity extends AppCompatActivity {
                 selectedItems.put(key, noteItems.get(position));
             }
         });
-        findViewById(R.id.subject_cancel).setOnClickListener(new SubjectResourceActivity$1(this));
-        findViewById(R.id.subject_done).setOnClickListener(new SubjectResourceActivity$2(this));
+        findViewById(R.id.subject_cancel).setOnClickListener(new SubjectResourceCancelListener(this));
+        findViewById(R.id.subject_done).setOnClickListener(new SubjectResourceDoneListener(this));
     }
 }

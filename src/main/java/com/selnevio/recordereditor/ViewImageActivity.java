@@ -18,7 +18,7 @@ public class ViewImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image);
         SubsamplingScaleImageView imageView = findViewById(R.id.view_image);
-        findViewById(R.id.view_image_back).setOnClickListener(new ViewImageActivity$2(this));
-        Glide.with(this).download(getIntent().getStringExtra(EXTRA_PATH)).into(new ViewImageActivity$1(this, imageView));
+        findViewById(R.id.view_image_back).setOnClickListener(new ViewImageBackListener(this));
+        Glide.with(this).download(getIntent().getStringExtra(EXTRA_PATH)).into(new ViewImageTarget(this, imageView));
     }
 }

@@ -1,0 +1,24 @@
+package com.selnevio.recordereditor;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+
+/**
+ * Finishes the history screen with no setResult call, so the caller receives the default canceled
+ * result.
+ */
+class HistoryManagementBackListener implements View.OnClickListener {
+    final HistoryManagementActivity activity;
+
+    HistoryManagementBackListener(HistoryManagementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        this.activity.finish();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,24 @@
+package com.selnevio.recordereditor;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+
+class HistoryManagementSelectAllListener implements View.OnClickListener {
+    final HistoryManagementActivity activity;
+
+    HistoryManagementSelectAllListener(HistoryManagementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // Calls c for each index from 0; getTags().size() is re-read on every pass rather than
+        // fixed before the loop.
+        for (int i = 0; i < this.activity.tagContainer.getTags().size(); i++) {
+            this.activity.tagContainer.c(i);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,24 @@
+package com.selnevio.recordereditor;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+
+/**
+ * Closes the resource screen without setResult, so the caller receives the default canceled
+ * result.
+ */
+class NetResourceCancelListener implements View.OnClickListener {
+    final NetResourceActivity activity;
+
+    NetResourceCancelListener(NetResourceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        this.activity.finish();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

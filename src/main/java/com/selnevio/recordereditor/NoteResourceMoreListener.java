@@ -1,0 +1,22 @@
+package com.selnevio.recordereditor;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+
+class NoteResourceMoreListener implements View.OnClickListener {
+    final NoteResourceActivity activity;
+
+    NoteResourceMoreListener(NoteResourceActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only the instrumentation enter and exit calls run on this click; no activity state changes.
+     */
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}
