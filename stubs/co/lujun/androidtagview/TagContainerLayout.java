@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Stand-in for AndroidTagView's TagContainerLayout (co.lujun:androidtagview), which no registry
- * serves: only the members the app calls, under the names it calls them (c = select a tag,
- * a = remove a tag), plus filling and tap-to-select. Tags are rows of text, a tap toggles one.
+ * serves: only the members the app calls, plus filling and tap-to-select. Tags are rows of text, a
+ * tap toggles one.
  */
 public class TagContainerLayout extends LinearLayout {
 
@@ -57,12 +57,12 @@ public class TagContainerLayout extends LinearLayout {
     }
 
     /** Selects the tag at position. */
-    public void c(int position) {
+    public void selectTagView(int position) {
         select(getChildAt(position), true);
     }
 
     /** Removes the tag at position. */
-    public void a(int position) {
+    public void removeTag(int position) {
         removeViewAt(position);
         tags.remove(position);
     }

@@ -34,7 +34,7 @@ class HistoryManagementDeleteListener implements View.OnClickListener {
             }
             // The selection is re-read on each pass; the loop ends only once it is empty.
             while (this.activity.tagContainer.getSelectedTagViewPositions().size() > 0) {
-                this.activity.tagContainer.a(((Integer) this.activity.tagContainer.getSelectedTagViewPositions().get(0)).intValue());
+                this.activity.tagContainer.removeTag(((Integer) this.activity.tagContainer.getSelectedTagViewPositions().get(0)).intValue());
             }
             SharedPreferences.Editor editor = this.activity.preferences.edit();
             editor.putStringSet("history_datas", strings);

@@ -14,10 +14,10 @@ class HistoryManagementSelectAllListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // Calls c for each index from 0; getTags().size() is re-read on every pass rather than
-        // fixed before the loop.
+        // Calls selectTagView for each index from 0; getTags().size() is re-read on every pass
+        // rather than fixed before the loop.
         for (int i = 0; i < this.activity.tagContainer.getTags().size(); i++) {
-            this.activity.tagContainer.c(i);
+            this.activity.tagContainer.selectTagView(i);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
