@@ -33,9 +33,9 @@ public class GpsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gps);
-        showValueView = (EditText) findViewById(R.id.gps_info);
+        showValueView = findViewById(R.id.gps_info);
         ranges = Arrays.asList(getResources().getStringArray(R.array.gps_ranges));
-        rangeWheel = (WheelView) findViewById(R.id.gps_range_wheel);
+        rangeWheel = findViewById(R.id.gps_range_wheel);
         rangeWheel.setItems(ranges);
         geocoder = new Geocoder(this, Locale.getDefault());
         findViewById(R.id.gps_cancel).setOnClickListener(new GpsCancelListener(this));

@@ -1,13 +1,14 @@
 package com.selnevio.recordereditor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
- * Confirm handler: returns showValue, gps, cityName and range with RESULT_OK (-1); cityName is
- * null after a clear.
+ * Confirm handler: returns showValue, gps, cityName and range with RESULT_OK; cityName is null
+ * after a clear.
  */
 class GpsConfirmListener implements View.OnClickListener {
     final GpsActivity activity;
@@ -24,8 +25,8 @@ class GpsConfirmListener implements View.OnClickListener {
         data.putExtra("gps", this.activity.gps);
         data.putExtra("cityName", this.activity.cityName);
         // Looks up ranges by the wheel's current index, which must lie within ranges.
-        data.putExtra("range", (String) this.activity.ranges.get(this.activity.rangeWheel.getCurIndex()));
-        this.activity.setResult(-1, data);
+        data.putExtra("range", this.activity.ranges.get(this.activity.rangeWheel.getCurIndex()));
+        this.activity.setResult(Activity.RESULT_OK, data);
         this.activity.finish();
         NBSActionInstrumentation.onClickEventExit();
     }

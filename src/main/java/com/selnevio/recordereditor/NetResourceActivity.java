@@ -47,7 +47,7 @@ public class NetResourceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_net_resource);
         adapter = new ResourceAdapter();
-        ListView list = (ListView) findViewById(R.id.net_resource_list);
+        ListView list = findViewById(R.id.net_resource_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> onResourceClick(resources.get(position)));
         findViewById(R.id.net_back).setOnClickListener(new NetResourceUpListener(this));

@@ -1,5 +1,6 @@
 package com.selnevio.recordereditor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,8 +25,8 @@ class NetResourceConfirmListener implements View.OnClickListener {
         // makeBean.
         List<NetResource> selectItems = new ArrayList<>();
         for (int i = 0; i < this.activity.resources.size(); i++) {
-            if (((NetResource) this.activity.resources.get(i)).isSelected()) {
-                selectItems.add(NetResource.makeBean(((NetResource) this.activity.resources.get(i)).getJsonStr()));
+            if (this.activity.resources.get(i).isSelected()) {
+                selectItems.add(NetResource.makeBean(this.activity.resources.get(i).getJsonStr()));
             }
         }
         Intent intent = new Intent();
@@ -34,8 +35,8 @@ class NetResourceConfirmListener implements View.OnClickListener {
         // it gets "[]".
         data.putString("1101", com.alibaba.fastjson.JSON.toJSONString(selectItems));
         intent.putExtras(data);
-        // RESULT_OK (-1) is set before finish so the caller sees the data.
-        this.activity.setResult(-1, intent);
+        // RESULT_OK is set before finish so the caller sees the data.
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
         NBSActionInstrumentation.onClickEventExit();
     }

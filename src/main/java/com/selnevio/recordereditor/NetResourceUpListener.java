@@ -21,8 +21,7 @@ class NetResourceUpListener implements View.OnClickListener {
         // The new top becomes the current path; with no levels left the path falls back to an
         // empty string.
         if (this.activity.pathStack.size() > 0) {
-            NetResourceActivity netResourceActivity = this.activity;
-            netResourceActivity.currentPath = netResourceActivity.pathStack.get(this.activity.pathStack.size() - 1);
+            this.activity.currentPath = this.activity.pathStack.get(this.activity.pathStack.size() - 1);
         } else {
             this.activity.currentPath = "";
         }

@@ -20,7 +20,7 @@ class NoteListAddListener implements View.OnClickListener {
         // editor twice; same request code 2001.
         if (!CommonUtils.isFastClick()) {
             Intent i = new Intent(this.activity,RecorderEditorActivity.class);
-            this.activity.startActivityForResult(i, 2001);
+            this.activity.startActivityForResult(i, NoteListActivity.REQUEST_EDIT_NOTE);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

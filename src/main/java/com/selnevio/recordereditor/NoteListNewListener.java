@@ -17,7 +17,7 @@ class NoteListNewListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         Intent i = new Intent(this.activity,RecorderEditorActivity.class);
         // Request code 2001 must match the check in this activity's onActivityResult.
-        this.activity.startActivityForResult(i, 2001);
+        this.activity.startActivityForResult(i, NoteListActivity.REQUEST_EDIT_NOTE);
         // The slide animation must be set right after the start call to apply to this transition.
         this.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         NBSActionInstrumentation.onClickEventExit();

@@ -1,5 +1,6 @@
 package com.selnevio.recordereditor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -24,20 +25,20 @@ class SubjectResourceDoneListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Values are collected in the key set's iteration order, which fixes the order of the
         // returned JSON array.
-        Iterator list = this.activity.selectedItems.keySet().iterator();
-        List<VoiceNoteItem> userList = new ArrayList<>();
-        while (list.hasNext()) {
-            String id = (String) list.next();
-            Log.i(this.activity.logTag, "rrrr:" + ((VoiceNoteItem) this.activity.selectedItems.get(id)).getFileName());
-            userList.add(this.activity.selectedItems.get(id));
+        Iterator<String> keys = this.activity.selectedItems.keySet().iterator();
+        List<VoiceNoteItem> items = new ArrayList<>();
+        while (keys.hasNext()) {
+            String id = keys.next();
+            Log.i(this.activity.logTag, "rrrr:" + this.activity.selectedItems.get(id).getFileName());
+            items.add(this.activity.selectedItems.get(id));
         }
         // Reuses the launching intent, so the result carries its original extras plus the "1101"
         // JSON.
         Intent intent = this.activity.getIntent();
         Bundle data = new Bundle();
-        data.putString("1101", com.alibaba.fastjson.JSON.toJSONString(userList));
+        data.putString("1101", com.alibaba.fastjson.JSON.toJSONString(items));
         intent.putExtras(data);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         // Clearing after setResult leaves the result unchanged, since the JSON string is already
         // built.
         this.activity.selectedItems.clear();

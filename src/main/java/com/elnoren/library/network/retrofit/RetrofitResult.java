@@ -49,7 +49,7 @@ public class RetrofitResult<T> extends Resource<T> {
     }
 
     public static RetrofitResult fromError(Throwable throwable) {
-        // -1 marks that no HTTP response was received.
-        return new RetrofitResult<>(Status.ERROR, -1, null, throwable);
+        // DEFAULT_CODE marks that no HTTP response was received.
+        return new RetrofitResult<>(Status.ERROR, DEFAULT_CODE, null, throwable);
     }
 }
