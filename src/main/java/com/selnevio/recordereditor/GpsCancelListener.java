@@ -15,7 +15,7 @@ class GpsCancelListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         this.activity.finish();

@@ -16,7 +16,7 @@ class GpsClearListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         ((EditText) this.activity.findViewById(R.id.gps_info)).setText(null);

@@ -17,7 +17,7 @@ class GpsConfirmListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         Intent data = new Intent();

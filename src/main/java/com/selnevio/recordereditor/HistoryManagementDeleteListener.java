@@ -16,7 +16,7 @@ class HistoryManagementDeleteListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         List<Integer> positions = this.activity.tagContainer.getSelectedTagViewPositions();

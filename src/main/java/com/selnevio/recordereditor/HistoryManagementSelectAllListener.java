@@ -11,7 +11,7 @@ class HistoryManagementSelectAllListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Calls selectTagView for each index from 0; getTags().size() is re-read on every pass

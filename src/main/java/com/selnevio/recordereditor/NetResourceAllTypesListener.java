@@ -11,7 +11,7 @@ class NetResourceAllTypesListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Clears the type filter to an empty string and reloads from page 1 through loadResources,

@@ -18,7 +18,7 @@ class NetResourceConfirmListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Collects only items flagged selected, each rebuilt from its own JSON string with

@@ -11,7 +11,7 @@ class NetResourceOtherTypeListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Sets the type filter to "other" and reloads from page 1 via loadResourcesByType; page

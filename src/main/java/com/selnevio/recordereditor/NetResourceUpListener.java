@@ -11,7 +11,7 @@ class NetResourceUpListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Pops one level; on an empty stack nothing is popped.

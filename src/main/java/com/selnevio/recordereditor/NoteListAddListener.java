@@ -13,7 +13,7 @@ class NoteListAddListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // When CommonUtils reports a fast repeat click nothing starts, which avoids opening the

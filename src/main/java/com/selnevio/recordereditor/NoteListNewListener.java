@@ -12,7 +12,7 @@ class NoteListNewListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         Intent i = new Intent(this.activity,RecorderEditorActivity.class);

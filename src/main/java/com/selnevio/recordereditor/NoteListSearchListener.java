@@ -12,7 +12,7 @@ class NoteListSearchListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Opens the search screen with plain startActivity, so no result comes back to this list.

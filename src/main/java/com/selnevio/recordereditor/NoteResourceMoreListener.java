@@ -14,7 +14,7 @@ class NoteResourceMoreListener implements View.OnClickListener {
     /**
      * Only the instrumentation enter and exit calls run on this click; no activity state changes.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         NBSActionInstrumentation.onClickEventExit();

@@ -11,7 +11,7 @@ class RecorderEditorDeleteListener implements View.OnClickListener {
         this.outer = outer;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // selectedPosition must be a valid index into items.

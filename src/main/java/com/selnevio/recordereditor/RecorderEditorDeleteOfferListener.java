@@ -9,7 +9,7 @@ class RecorderEditorDeleteOfferListener implements View.OnLongClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnLongClickListener
+    @Override
     public boolean onLongClick(View v) {
         // The long-pressed row becomes the selected one and the only row that shows its delete
         // control, until the rows are bound again.

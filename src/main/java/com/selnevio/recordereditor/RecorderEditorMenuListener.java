@@ -11,7 +11,7 @@ class RecorderEditorMenuListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Shows the popup menu anchored at anchorView; both must already be set on the activity

@@ -11,7 +11,7 @@ class SearchGoListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Delegates to the activity's search() between the paired instrumentation enter and exit

@@ -11,7 +11,7 @@ class SearchOptionsListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Shows the options popup at optionsAnchor; both must exist on the activity before the

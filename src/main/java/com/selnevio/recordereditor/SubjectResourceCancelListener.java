@@ -11,7 +11,7 @@ class SubjectResourceCancelListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Drops the selection and finishes without setResult, so the caller gets the default

@@ -20,7 +20,7 @@ class SubjectResourceDoneListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Values are collected in the key set's iteration order, which fixes the order of the
