@@ -20,16 +20,16 @@ class HistoryManagementDeleteListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         List<Integer> positions = this.activity.tagContainer.getSelectedTagViewPositions();
-        Set<String> strings = new HashSet<>(this.activity.preferences.getStringSet(SearchActivity.HISTORY, new HashSet<>()));
+        Set<String> history = new HashSet<>(this.activity.preferences.getStringSet(SearchActivity.HISTORY, new HashSet<>()));
         // If the selection, the history list or the stored set is null, nothing is removed and
         // nothing is saved.
-        if (!(positions == null || this.activity.histories == null || strings == null)) {
+        if (!(positions == null || this.activity.histories == null || history == null)) {
             // Entries leave the set by the positions read before any tag is touched, so those
             // indices still line up with histories.
             for (int i = 0; i < positions.size(); i++) {
                 int position = positions.get(i);
                 if (position <= this.activity.histories.size()) {
-                    strings.remove(this.activity.histories.get(position));
+                    history.remove(this.activity.histories.get(position));
                 }
             }
             // The selection is re-read on each pass; the loop ends only once it is empty.
@@ -37,7 +37,7 @@ class HistoryManagementDeleteListener implements View.OnClickListener {
                 this.activity.tagContainer.removeTag(this.activity.tagContainer.getSelectedTagViewPositions().get(0));
             }
             SharedPreferences.Editor editor = this.activity.preferences.edit();
-            editor.putStringSet(SearchActivity.HISTORY, strings);
+            editor.putStringSet(SearchActivity.HISTORY, history);
             // commit writes synchronously before the click returns.
             editor.commit();
         }
